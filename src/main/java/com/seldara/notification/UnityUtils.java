@@ -10,6 +10,9 @@ import android.os.Build;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 public class UnityUtils {
     public static void rateApp() {
         Context context = UnityPlayer.currentActivity;
@@ -67,7 +70,19 @@ public class UnityUtils {
     }
 
     private static String getDeviceName() {
-        return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+        String codeName = "";
+        // The fields don't stand in the order of their API levels: the name is that of the static
+        // field whose value is the level.
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == android.os.Build.VERSION.SDK_INT) {
+                    codeName = field.getName();
+                    break;
+                }
+            } catch (IllegalAccessException e) {
+            }
+        }
+        return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + codeName;
     }
 
 }
