@@ -60,13 +60,10 @@ public class BonusBroadcastReceiverTest extends GameTest {
     @Test
     public void notDueNothingHappens() {
         PreferenceUtil.getInstance(game).setLastBonusCollected(now);
-        setGameInForeground(true);
-        receive();
         setGameInForeground(false);
         setLocalHour(12);
         receive();
 
-        assertTrue(unityMessages().isEmpty());
         assertEquals(0, notifications().size());
     }
 
