@@ -18,7 +18,7 @@ public class BonusBroadcastReceiver extends BroadcastReceiver {
         // While the game is visible, Unity shows the bonus itself, so no notification is posted.
         if (Utils.isAppOnForeground(context)) {
             //SEND MESSAGE TO UNITY LISTENER, WITH TIME OF NEXT BONUS
-            EventHandler.sendNextBonusTimeToUnity(EventHandler.getNextBonusTime(instance.getLatTimeBonusCollected()));
+            EventHandler.sendNextBonusTimeToUnity(EventHandler.getNextBonusTime(instance.getLastTimeBonusCollected()));
         } else {
             //POST LOCAL NOTIFICATION ONLY IF IT IS GOOD TIME OF THE DAY
             if (Utils.isTimeForNotification()) {

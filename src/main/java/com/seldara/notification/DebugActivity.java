@@ -25,7 +25,7 @@ public class DebugActivity extends Activity {
         TextView lastBonusTimeView=findViewById(R.id.lastBonusTime);
         // If no bonus was ever collected, the stored value is 0, so this shows the epoch in the
         // local time zone.
-        Date date = new Date(preferenceUtil.getLatTimeBonusCollected());
+        Date date = new Date(preferenceUtil.getLastTimeBonusCollected());
         String last=dateFormat.format(date);
         lastBonusTimeView.setText("Last bonus time: "+last);
         TextView isAlarmSetView=findViewById(R.id.isAlarmSet);
@@ -33,7 +33,7 @@ public class DebugActivity extends Activity {
         isAlarmSetView.setText("Is alarm set: "+EventHandler.isAlarmSet(this));
         TextView nextBonusTimeView=findViewById(R.id.nextBonusTime);
         // Uses the same rule as the game, so this matches what Unity is told.
-        nextBonusTimeView.setText("Next bonus time: "+dateFormat.format(new Date(EventHandler.getNextBonusTime(preferenceUtil.getLatTimeBonusCollected()))));
+        nextBonusTimeView.setText("Next bonus time: "+dateFormat.format(new Date(EventHandler.getNextBonusTime(preferenceUtil.getLastTimeBonusCollected()))));
         TextView activityName=findViewById(R.id.activityName);
         activityName.setText(UnityPlayer.currentActivity.getClass().getCanonicalName());
 

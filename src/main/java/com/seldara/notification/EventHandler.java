@@ -40,7 +40,7 @@ public class EventHandler {
             setBonusAlarm(context,nextAlarmTime);
         }
         //Send message to Unity
-        long nextBonusTime = getNextBonusTime(preferenceUtil.getLatTimeBonusCollected());
+        long nextBonusTime = getNextBonusTime(preferenceUtil.getLastTimeBonusCollected());
         sendNextBonusTimeToUnity(nextBonusTime);
         //Also at every start of the game hide notification
         NotificationManager.clearBonusNotification(context);
@@ -124,7 +124,7 @@ public class EventHandler {
      */
     public static boolean isTimeForBonus() {
         PreferenceUtil instance = PreferenceUtil.getInstance(UnityPlayer.currentActivity);
-        boolean isTimeForBonus=System.currentTimeMillis() - instance.getLatTimeBonusCollected() > BONUS_DELAY_MILISECONDS;
+        boolean isTimeForBonus=System.currentTimeMillis() - instance.getLastTimeBonusCollected() > BONUS_DELAY_MILISECONDS;
         return isTimeForBonus;
 
     }

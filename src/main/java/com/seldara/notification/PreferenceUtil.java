@@ -28,7 +28,7 @@ public class PreferenceUtil {
         preferences.edit().putLong(LAST_TIME_BONUS_COLLECTED, time).apply();
     }
 
-    public long getLatTimeBonusCollected() {
+    public long getLastTimeBonusCollected() {
         // Defaults to 0 when nothing is stored, which makes the bonus count as available
         // immediately.
         return preferences.getLong(LAST_TIME_BONUS_COLLECTED, 0);

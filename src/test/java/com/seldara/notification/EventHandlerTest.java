@@ -43,7 +43,7 @@ public class EventHandlerTest extends GameTest {
         long start = System.currentTimeMillis();
         EventHandler.bonusCollected();
 
-        assertTimeSince(start, 0, PreferenceUtil.getInstance(game).getLatTimeBonusCollected());
+        assertTimeSince(start, 0, PreferenceUtil.getInstance(game).getLastTimeBonusCollected());
         List<ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertTimeSince(start, FOUR_HOURS, scheduled.get(0).getTriggerAtMs());
