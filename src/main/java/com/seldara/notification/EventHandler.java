@@ -124,8 +124,7 @@ public class EventHandler {
      */
     public static boolean isTimeForBonus() {
         PreferenceUtil instance = PreferenceUtil.getInstance(UnityPlayer.currentActivity);
-        boolean isTimeForBonus=System.currentTimeMillis() - instance.getLastTimeBonusCollected() > BONUS_DELAY_MILISECONDS;
-        return isTimeForBonus;
+        return System.currentTimeMillis() - instance.getLastTimeBonusCollected() > BONUS_DELAY_MILISECONDS;
 
     }
 

@@ -75,7 +75,7 @@ public class UnityUtils {
         // field whose value is the level.
         for (Field field : Build.VERSION_CODES.class.getFields()) {
             try {
-                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == android.os.Build.VERSION.SDK_INT) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) {
                     codeName = field.getName();
                     break;
                 }

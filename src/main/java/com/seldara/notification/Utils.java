@@ -35,8 +35,7 @@ public class Utils {
     public static boolean isTimeForBonus(Context context) {
         PreferenceUtil instance = PreferenceUtil.getInstance(context);
         final long diff = System.currentTimeMillis() - instance.getLastTimeBonusCollected();
-        String tag="diff ";
-        Log.e(tag," "+diff);
+        Log.e("diff "," "+diff);
         // The comparison is strict. The bonus is due only after more than four hours.
         return diff > EventHandler.BONUS_DELAY_MILISECONDS;
     }
